@@ -1,0 +1,9 @@
+package app.storage;
+
+/**
+ * base class of the records read from the database
+ * 
+ */
+public abstract class BaseRecord {
+
+}

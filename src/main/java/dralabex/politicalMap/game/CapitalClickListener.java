@@ -1,0 +1,45 @@
+package dralabex.politicalMap.game;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import dralabex.GermanMap.R;
+
+/**
+ * Checks the chosen region name against selectedIndex.
+ */
+class CapitalClickListener implements DialogInterface.OnClickListener {
+	final GameController g;
+				/**
+				 * Constructor;
+				 * @param controller The controller to delegate work to.
+				 */
+				CapitalClickListener(GameController controller) {
+					g=controller;
+				}
+				/**
+				 * Check that the capital city was correct.
+				 * @param dialog The dialog showing the country data.
+				 * @param which The index of the answer selected by the player.
+				 */
+				public void onClick(DialogInterface dialog, int which) {
+					// Si la capital elegida es correcta
+					// pintar el pais en verde y seguir
+					if (g.selectedIndex==which) {
+						g.wrongAnswer=false;
+						g.updateMapColor(SoundEvent.correcto);
+						g.onCorrect();
+					} else {
+						g.wrongAnswer=true;
+						g.updateMapColor(SoundEvent.error);
+						AlertDialog.Builder alertDialog= new AlertDialog.Builder(g.context);
+						String content=g.context.getText(R.string.incorrecto_provincia).toString();
+						// The correct region name fills every "#" in the message.
+						String question = g.getRegionData().getRegionName(g.currentRegion, g.context);
+						content=content.replace("#",question);
+						alertDialog.setMessage(content);
+						alertDialog.setPositiveButton(R.string.continuar,new CapitalErrorDismissListener(this));
+						alertDialog.show();						
+					}
+				}
+}

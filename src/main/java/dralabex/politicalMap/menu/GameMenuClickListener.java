@@ -1,0 +1,38 @@
+package dralabex.politicalMap.menu;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Position 0 returns to the main menu; option rows refresh the submenu to show the new value.
+ */
+class GameMenuClickListener implements AdapterView.OnItemClickListener {
+	final PoliticalMapActivity activity;
+	
+	GameMenuClickListener(PoliticalMapActivity activity) {
+		this.activity = activity;
+	}
+		
+	@Override
+	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+		activity.playMenuSound();
+		
+		switch (position) {
+			case 0: //Volver...
+				activity.showMenu();
+				break;
+			case 1:
+				activity.mapType.selectDefaultLevel();
+				activity.startMap();
+				break;
+			case 2:
+				activity.level.nextOption();
+				activity.showSubmenu();
+				break;
+			case 3:
+				activity.level.toggleSound();
+				activity.showSubmenu();
+				break;
+		}		
+	}	
+}

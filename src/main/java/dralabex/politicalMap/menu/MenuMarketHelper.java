@@ -1,0 +1,19 @@
+package dralabex.politicalMap.menu;
+
+import dralabex.tags.TagFlags;
+
+/**
+ * Stores the market links once, guarded by the initialized flag.
+ */
+public class MenuMarketHelper extends TagFlags {
+	
+	public static void openMarketLinks() {
+		// After the first call the stored values are never overwritten.
+		if (!isInitialized()) {
+			putBoolean(MenuKeys.tagInitialized, true);
+			
+		  	putString(MenuKeys.urlAllGames, "market://search?q=pub:Exampledev");		  	
+		  	putString(MenuKeys.urlPhysicalMap, "market://details?id=exampledev.physicalMap");		  	
+		}
+	}
+}
