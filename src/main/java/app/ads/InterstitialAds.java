@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import app.ads.InterstitialAd;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Calendar;
 
@@ -119,9 +119,9 @@ public class InterstitialAds extends AdListener {
 		if (isEnabled()) {
 
 			// Avoid to show the ads in the first n runs of the application
-			TagSettings.incrementLong(TagKey.tags_intervalo_horas_actualizacion);
+			TagSettings.incrementLong(TagKey.intersticial_contador_de_accesos);
 			if (TagSettings
-					.getLongValue(TagKey.tags_intervalo_horas_actualizacion) < getMinAccesses())
+					.getLongValue(TagKey.intersticial_contador_de_accesos) < getMinAccesses())
 				return;
 
 			// A dismiss limit of 0 means no limit.

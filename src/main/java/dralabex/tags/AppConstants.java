@@ -19,6 +19,13 @@ public class AppConstants {
 	}
 
 	/**
+	 * Share of the screen width that one menu icon takes: the menus have two columns.
+	 */
+	public float getScale() {
+		return 0.5f;
+	}
+
+	/**
 	 * Map image and config file names used as fixed names.
 	 */
 	public static String mapImageName = "PoliticalMap.png";

@@ -5,6 +5,7 @@
 package dralabex.politicalMap.game;
 
 import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
 
 public class BitmapScaler {
     //Algoritmo para redimensionar manteniendo las proporciones
@@ -31,5 +32,12 @@ public class BitmapScaler {
             bitmap = Bitmap.createScaledBitmap(bitmap, origWidth, origHeight, true);
         }
         return bitmap;
+    }
+
+    /**
+     * Fits the bitmap into the given share of the screen width (and height).
+     */
+    public static Bitmap scale(Bitmap bitmap, DisplayMetrics metrics, float share) {
+        return scaleBitmap(bitmap, (int) (metrics.widthPixels * share), (int) (metrics.heightPixels * share));
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Color;
 public class ColorCycler {
 	private static int index = 0;
 
-	// avanza el ciclo de colores, pero siempre devuelve negro
+	// avanza el ciclo de colores y devuelve el color calculado
 	public static int nextColor() {
 		int colour = Color.BLACK;
 		switch (index) {
@@ -38,6 +38,6 @@ public class ColorCycler {
 			break;
 		}
 		index++;
-		return Color.BLACK;
+		return colour;
 	}
 }

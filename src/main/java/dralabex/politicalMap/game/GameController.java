@@ -22,7 +22,7 @@ import dralabex.politicalMap.library.imagezoom.ScoreView;
 import dralabex.politicalMap.menu.MenuIconBuilder;
 import dralabex.tags.AppConstants;
 import dralabex.tags.CountryRegistry;
-import dralabex.tags.RegionEntry;
+import dralabex.tags.CountryEntry;
 import dralabex.tags.SoundMenuHelper;
 
 /**
@@ -306,9 +306,9 @@ public class GameController {
 		float diffx = centerX - currentRegion.getCenterX();
 		float diffy = centerY - currentRegion.getCenterY();
 		// Converts the screen offset into bitmap units using the displayed bitmap rect.
-		diffx = diffx * mapView.getBitmapRect().width() / mapView.getDisplayBitmap().e();
-		diffy = diffy * mapView.getBitmapRect().height() / mapView.getDisplayBitmap().d();
-		mapView.c(diffx, diffy,
+		diffx = diffx * mapView.getBitmapRect().width() / mapView.getDisplayBitmap().getWidth();
+		diffy = diffy * mapView.getBitmapRect().height() / mapView.getDisplayBitmap().getHeight();
+		mapView.scrollBy(diffx, diffy,
 				zoom);
 
 		questionView.setPregunta("");
@@ -321,9 +321,9 @@ public class GameController {
 	 */
 	private void showCommunityDialog() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-		String[] items = buildCommunityChoices();
+		String[] items = buildCapitalChoices();
 		alertDialog.setTitle(R.string.comunidad);
-		alertDialog.setItems(items, new ProvinceClickListener(this));
+		alertDialog.setItems(items, new CapitalClickListener(this));
 		alertDialog.create();
 		alertDialog.setCancelable(false);
 		alertDialog.show();
@@ -351,9 +351,9 @@ public class GameController {
 	 */
 	private void showCapitalDialog() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-		String[] items = buildCapitalChoices();
+		String[] items = buildCommunityChoices();
 		alertDialog.setTitle(R.string.capital);
-		alertDialog.setItems(items, new CapitalClickListener(this));
+		alertDialog.setItems(items, new ProvinceClickListener(this));
 		alertDialog.create();
 		alertDialog.setCancelable(false);
 		alertDialog.show();
@@ -425,12 +425,12 @@ public class GameController {
 			// characters would throw.
 			if (key.substring(0, 4).equals("ccaa")) {
 			} else {
-				RegionEntry cce = getRegionData()
+				CountryEntry cce = getRegionData()
 						.findEntry(key);
-				String name = context.getText(cce.getNameId())
+				String name = context.getText(cce.getProvinceId())
 						.toString();
 				candidates.put(name, name);
-				if (context.getText(cce.getParentNameId())
+				if (context.getText(cce.getRegionId())
 						.toString().equals(community)) {
 					result.put(name, name);
 					rightResult.put(name, name);
@@ -749,10 +749,8 @@ public class GameController {
 		showMessage(message);
 		ScoreStore store2 = new ScoreStore(context);
 
-		// Stores the new score if the saved one is perfect or the new one is higher.
-		if ((store2.getScore(store.toString(), settings.toString(),
-				mode.toString()).isPerfect(map))
-				|| this.getScore().isGreaterThan(store2.getScore(
+		// Stores the new score only if it is higher than the saved one.
+		if (this.getScore().isGreaterThan(store2.getScore(
 						store.toString(), settings.toString(), mode.toString()))) {
 			store2.putScore(store.toString(), settings.toString(), mode
 					.toString(), this.getScore());

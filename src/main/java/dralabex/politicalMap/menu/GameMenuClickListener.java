@@ -22,15 +22,15 @@ class GameMenuClickListener implements AdapterView.OnItemClickListener {
 				activity.showMenu();
 				break;
 			case 1:
-				activity.mapType.selectDefaultLevel();
+				activity.mapType.selectLearn();
 				activity.startMap();
 				break;
 			case 2:
-				activity.level.nextOption();
+				activity.level.setEasy();
 				activity.showSubmenu();
 				break;
 			case 3:
-				activity.level.toggleSound();
+				activity.level.setHard();
 				activity.showSubmenu();
 				break;
 		}		

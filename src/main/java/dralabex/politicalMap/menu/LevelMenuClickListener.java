@@ -22,23 +22,23 @@ class LevelMenuClickListener implements AdapterView.OnItemClickListener {
 				activity.showLevels();
 				break;
 			case 1:
-				activity.mapType.selectFirstLevel();
+				activity.mapType.selectProvince();
 				activity.startMap();
 				break;
 			case 2:
-				activity.mapType.selectSecondLevel();
+				activity.mapType.selectProvinceCapital();
 				activity.startMap();
 				break;
 			case 3:
-				activity.mapType.selectThirdLevel();
+				activity.mapType.selectProvinceCommunity();
 				activity.startMap();
 				break;
 			case 4:
-				activity.mapType.selectFourthLevel();
+				activity.mapType.selectCommunity();
 				activity.startMap();
 				break;
 			case 5:
-				activity.mapType.selectFifthLevel();
+				activity.mapType.selectCommunityProvince();
 				activity.startMap();
 				break;
 		}

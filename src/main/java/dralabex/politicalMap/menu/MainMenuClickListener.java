@@ -29,7 +29,7 @@ class MainMenuClickListener implements AdapterView.OnItemClickListener {
 				break;
 			case 1: //Regiones
 				// The continent is selected before levels are shown so the level list matches it.
-				activity.continent.select();
+				activity.continent.selectProvinces();
 				activity.showLevels();				
 				break;
 			case 2: //Enviar Email

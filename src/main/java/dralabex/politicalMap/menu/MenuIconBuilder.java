@@ -94,7 +94,7 @@ public class MenuIconBuilder {
 		// The score is drawn left-aligned at 10% width, below the subtitle area, in the caller's
 		// colour.
 		if (score != null) {
-			String scoreString = score.getScoreText();
+			String scoreString = score.formatScore();
 			paint.setTextSize(bitmapX2.getHeight() * 12f / 100f);
 			paint.setColor(scoreColor);
 			paint.setFakeBoldText(true);			
@@ -113,23 +113,23 @@ public class MenuIconBuilder {
 	public void buildMenuItems() {
 		saveImage(R.drawable.menu_masjuegos
 				, R.string.masjuegos, 0
-				, AppConstants.iconFileName(AppConstants.moreGamesIcon)
+				, AppConstants.imageName(AppConstants.moreGamesKey)
 				, null, Color.BLACK);
 		
-		Score score = game.getScore("provincias");
+		Score score = game.getDifficultyTotal("provincias");
 		saveImage(R.drawable.menu_autonomias
 				, R.string.regiones, 0
-				, AppConstants.iconFileName(AppConstants.regionsIcon)
+				, AppConstants.imageName(AppConstants.regionEurope)
 				, score, Color.BLACK);
 		
 		saveImage(R.drawable.menu_email
 				, R.string.corregirmapa, R.string.comentario
-				, AppConstants.iconFileName(AppConstants.feedbackIcon)
+				, AppConstants.imageName(AppConstants.commentKey)
 				, null, Color.BLACK);
 
 		saveImage(R.drawable.menu_idiomas
 				, R.string.idioma, 0
-				, AppConstants.iconFileName(AppConstants.languageIcon)
+				, AppConstants.imageName(AppConstants.languageKey)
 				, null, Color.BLACK);		
 	}
 }

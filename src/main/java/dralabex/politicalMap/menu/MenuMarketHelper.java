@@ -9,11 +9,11 @@ public class MenuMarketHelper extends TagFlags {
 	
 	public static void openMarketLinks() {
 		// After the first call the stored values are never overwritten.
-		if (!isInitialized()) {
-			putBoolean(MenuKeys.tagInitialized, true);
+		if (!checkInitialized()) {
+			setFlag(MenuKeys.tagInitialized, true);
 			
-		  	putString(MenuKeys.urlAllGames, "market://search?q=pub:Exampledev");		  	
-		  	putString(MenuKeys.urlPhysicalMap, "market://details?id=exampledev.physicalMap");		  	
+		  	saveTag(MenuKeys.urlAllGames, "market://search?q=pub:Exampledev");		  	
+		  	saveTag(MenuKeys.urlPhysicalMap, "market://details?id=exampledev.physicalMap");		  	
 		}
 	}
 }

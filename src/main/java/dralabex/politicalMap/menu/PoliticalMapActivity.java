@@ -25,7 +25,7 @@ import android.widget.ViewFlipper;
 import java.util.Hashtable;
 import java.util.Locale;
 
-import app.ads.InterstitialAd;
+import app.ads.InterstitialAds;
 import app.storage.DatabaseHelper;
 import app.storage.DatabaseHolder;
 import dralabex.GermanMap.R;
@@ -55,7 +55,7 @@ public class PoliticalMapActivity extends Activity {
 
 	private ScoreStore		mapCacheField	= null;
 
-	private InterstitialAd interstitial;
+	private InterstitialAds interstitial;
 
 	/**
 	 * Created lazily so every adapter shares one store.
@@ -243,7 +243,7 @@ public class PoliticalMapActivity extends Activity {
 			}
 			TagsUpdater.start2( this );
 			
-			interstitial = new InterstitialAd( this, TagSettings.getText( TagKey.intersticial_anuncio ) );
+			interstitial = new InterstitialAds( this, TagSettings.getText( TagKey.intersticial_anuncio ) );
 			interstitial.showIfDue();
 
 		} catch ( Exception e ) {
