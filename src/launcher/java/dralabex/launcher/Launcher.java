@@ -276,6 +276,9 @@ public class Launcher {
 		}
 		File dir = new File("target/screens");
 		dir.mkdirs();
+		if (shot == 0)
+			for (File old : dir.listFiles())
+				old.delete();
 		try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d.png", shot++)))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

@@ -35,9 +35,10 @@ public class BitmapScaler {
     }
 
     /**
-     * Fits the bitmap into the given share of the screen width (and height).
+     * Fits the bitmap into a square cell that takes the given share of the screen width.
      */
     public static Bitmap scale(Bitmap bitmap, DisplayMetrics metrics, float share) {
-        return scaleBitmap(bitmap, (int) (metrics.widthPixels * share), (int) (metrics.heightPixels * share));
+        int side = (int) (metrics.widthPixels * share);
+        return scaleBitmap(bitmap, side, side);
     }
 }
