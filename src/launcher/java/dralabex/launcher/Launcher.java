@@ -108,11 +108,18 @@ public class Launcher {
 		}
 	}
 
+	/**
+	 * Waits for the settings download that the start began on a thread of its own.
+	 */
 	private void waitForTagsUpdater() throws InterruptedException {
-		for (Thread thread : Thread.getAllStackTraces().keySet())
-			for (StackTraceElement frame : thread.getStackTrace())
-				if (frame.getClassName().equals("dralabex.tags.TagsUpdater"))
-					thread.join(20000);
+		long start = System.nanoTime();
+		while (System.nanoTime() - start < 1_000_000_000L) {
+			for (Thread thread : Thread.getAllStackTraces().keySet())
+				for (StackTraceElement frame : thread.getStackTrace())
+					if (frame.getClassName().equals("dralabex.tags.TagsUpdater"))
+						thread.join(20000);
+			Thread.sleep(50);
+		}
 	}
 
 	private Activity top() {

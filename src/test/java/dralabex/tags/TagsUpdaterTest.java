@@ -66,10 +66,8 @@ public class TagsUpdaterTest {
 		TagSettings.setText(TagKey.intersticial_url_fichero_de_tags, url());
 		AppTestSupport.allowTagsUpdate();
 		Robolectric.buildActivity(PoliticalMapActivity.class).setup();
-		for (Thread thread : Thread.getAllStackTraces().keySet())
-			for (StackTraceElement frame : thread.getStackTrace())
-				if (frame.getClassName().equals(TagsUpdater.class.getName()))
-					thread.join(10000);
+		for (int wait = 0; wait < 100 && TagSettings.getInt(TagKey.intersticial_probabilidad) != 40; wait++)
+			Thread.sleep(100);
 		assertEquals("40", TagSettings.getText(TagKey.intersticial_probabilidad));
 		assertEquals("2024/05/01 00:00", TagSettings.getText(TagKey.tags_fecha_version));
 	}

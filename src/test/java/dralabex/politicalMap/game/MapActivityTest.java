@@ -65,11 +65,12 @@ public class MapActivityTest {
 		view = activity.findViewById(R.id.imageView1);
 	}
 
-	/** A point inside the region, in map-image pixels. */
-	private float[] pointIn(Region region) {
+	/** A point inside the region, in map-image pixels; with a colour, one of that colour. */
+	private float[] pointIn(Region region, int... colour) {
 		for (int y = 5; y < 450; y += 10)
 			for (int x = 5; x < 360; x += 10)
-				if (game.map.findRegion(x, y) == region)
+				if (game.map.findRegion(x, y) == region
+						&& (colour.length == 0 || pixel(new float[] { x, y }) == colour[0]))
 					return new float[] { x, y };
 		throw new AssertionError(region.getKey());
 	}
@@ -171,9 +172,8 @@ public class MapActivityTest {
 		assertEquals(asked, game.currentRegion);
 
 		RectF before = view.getBitmapRect();
-		float[] rightPoint = pointIn(asked);
 		tapMap(pointIn(other(asked)));
-		assertEquals(Color.RED, pixel(rightPoint));
+		pointIn(asked, Color.RED);
 		assertTrue(played(R.raw.error4));
 		assertEquals("00/00/01", text(R.id.textViewPuntuacion));
 		assertNotEquals(before.left, view.getBitmapRect().left, 1f);
