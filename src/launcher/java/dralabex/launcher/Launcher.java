@@ -10,7 +10,8 @@
  *   menu N           item N of the options menu
  *   back             the back key
  * After each step it lets the main looper run, writes target/screens/NN.png and prints what is
- * shown. -Dtags.url=URL stores the remote settings URL before the start.
+ * shown. A step "-" reads the further steps from standard input, one a line. -Dtags.url=URL
+ * stores the remote settings URL before the start.
  */
 package dralabex.launcher;
 
@@ -34,8 +35,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -98,7 +101,19 @@ public class Launcher {
 				+ ", banner_activo " + TagSettings.getText(TagKey.banner_activo)
 				+ ", intersticial_probabilidad " + TagSettings.getText(TagKey.intersticial_probabilidad));
 		show("start");
-		for (String step : System.getProperty("launcher.steps", "").split(",")) {
+		String steps = System.getProperty("launcher.steps", "");
+		BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
+		for (String step : steps.split(",")) {
+			if (step.trim().equals("-")) {
+				// one step a line from standard input, to answer what the screen shows
+				String line;
+				while (!activities.isEmpty() && (line = input.readLine()) != null)
+					if (!line.trim().isEmpty()) {
+						perform(line.trim().split("\\s+"));
+						show(line.trim());
+					}
+				break;
+			}
 			if (step.trim().isEmpty())
 				continue;
 			perform(step.trim().split("\\s+"));
