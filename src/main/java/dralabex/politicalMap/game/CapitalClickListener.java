@@ -18,7 +18,7 @@ class CapitalClickListener implements DialogInterface.OnClickListener {
 					g=controller;
 				}
 				/**
-				 * Check that the capital city was correct.
+				 * Check that the Land (region) chosen was correct.
 				 * @param dialog The dialog showing the country data.
 				 * @param which The index of the answer selected by the player.
 				 */

@@ -18,7 +18,7 @@ class ProvinceClickListener implements DialogInterface.OnClickListener {
 					g=controller;
 				}
 				/**
-				 * Check that the chosen community was correct.
+				 * Check that the chosen capital was correct.
 				 * @param dialog The dialog showing the choices.
 				 * @param which The index of the answer selected by the player.
 				 */
@@ -34,7 +34,7 @@ class ProvinceClickListener implements DialogInterface.OnClickListener {
 						g.wrongAnswer=true;
 						g.updateMapColor(SoundEvent.error);
 						AlertDialog.Builder alertDialog= new AlertDialog.Builder(g.context);
-						// Conseguir el nombre de la comunidad correspondiente a la pregunta del usuario
+						// Conseguir la capital correspondiente a la pregunta del usuario
 						String content=g.context.getText(R.string.incorrecto_provincia).toString();
 						String question = g.getRegionData().getCapitalName(g.currentRegion, g.context);
 						// Every "#" in the message text is replaced by the correct answer.

@@ -22,7 +22,7 @@ import dralabex.tags.AppConstants;
  * those polygons by Land.
  */
 public class BoundaryData {
-	public static final String dataFileName = "regions.txt";
+	private static final String dataFileName = "regions.txt";
 
 	public static RegionMap createRegionMap(Context context, GameMode mode) {
 		boolean byLand = mode.isCommunity() || mode.isCommunityProvince();
