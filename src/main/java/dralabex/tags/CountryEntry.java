@@ -5,13 +5,11 @@ package dralabex.tags;
  * to.
  */
 public class CountryEntry {
-	private CountryRegistry registry;
 	private int provinceId;
 	private int capitalId;
 	private int regionId;
 
 	public CountryEntry(CountryRegistry registry, int provinceId, int capitalId, int regionId) {
-		this.registry = registry;
 		this.provinceId = provinceId;
 		this.capitalId = capitalId;
 		this.regionId = regionId;

@@ -117,24 +117,23 @@ public class ZoomImageView extends ImageView {
 	 */
 	public RectF getCenteredRect(boolean horizontal, boolean vertical) {
 		RectF rect = getBitmapRect();
-		float dx = 0, dy = 0;
-		if (vertical) {
-			if (rect.height() < getHeight())
-				dy = (getHeight() - rect.height()) / 2 - rect.top;
-			else if (rect.top > 0)
-				dy = -rect.top;
-			else if (rect.bottom < getHeight())
-				dy = getHeight() - rect.bottom;
-		}
-		if (horizontal) {
-			if (rect.width() < getWidth())
-				dx = (getWidth() - rect.width()) / 2 - rect.left;
-			else if (rect.left > 0)
-				dx = -rect.left;
-			else if (rect.right < getWidth())
-				dx = getWidth() - rect.right;
-		}
+		float dx = horizontal ? shift(rect.left, rect.right, getWidth()) : 0;
+		float dy = vertical ? shift(rect.top, rect.bottom, getHeight()) : 0;
 		return new RectF(dx, dy, 0, 0);
+	}
+
+	/**
+	 * Along one axis: the shift that centres a span shorter than the view, or closes a gap at
+	 * either end of a longer one.
+	 */
+	private static float shift(float start, float end, int size) {
+		if (end - start < size)
+			return (size - (end - start)) / 2 - start;
+		if (start > 0)
+			return -start;
+		if (end < size)
+			return size - end;
+		return 0;
 	}
 
 	protected void center() {
