@@ -9,6 +9,7 @@
  *   drag X Y DX DY   a drag from there by DX, DY screen pixels (pans)
  *   menu N           item N of the options menu
  *   back             the back key
+ *   rotate           turns the device to landscape, or back to portrait
  * After each step it lets the main looper run, writes target/screens/NN.png and prints what is
  * shown. A step "-" reads the further steps from standard input, one a line. -Dtags.url=URL
  * stores the remote settings URL before the start.
@@ -22,6 +23,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -200,6 +202,12 @@ public class Launcher {
 				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			}
+			break;
+		case "rotate":
+			boolean landscape = activity.getResources().getConfiguration().orientation
+					== Configuration.ORIENTATION_LANDSCAPE;
+			RuntimeEnvironment.setQualifiers(landscape ? "+port" : "+land");
+			activities.peek().configurationChange();
 			break;
 		default:
 			throw new IllegalArgumentException("unknown step: " + String.join(" ", step));

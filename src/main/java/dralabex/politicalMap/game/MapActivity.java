@@ -41,14 +41,20 @@ public class MapActivity extends Activity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // Setting the layout again replaces the views, and this triggers onContentChanged to find
-        // the new map view and hand it the existing map and game.
+        // Setting the layout again replaces the views, and this triggers onContentChanged to hand
+        // the new views the existing map and game; the new text views go on showing what the old
+        // ones showed.
         super.onConfigurationChanged(newConfig);
+        CharSequence puntos = ((TextView) findViewById(R.id.textViewPuntuacion)).getText();
+        CharSequence pregunta = ((TextView) findViewById(R.id.textViewPregunta)).getText();
         setContentView(R.layout.map);
+        ((TextView) findViewById(R.id.textViewPuntuacion)).setText(puntos);
+        ((TextView) findViewById(R.id.textViewPregunta)).setText(pregunta);
     }
 
     /**
-     * Looks up the map view again after the content changes and reattaches the map and game.
+     * Looks up the map view again after the content changes and reattaches the map, the game, the
+     * score panel and the banner.
      */
     @Override
     public void onContentChanged() {
@@ -58,9 +64,30 @@ public class MapActivity extends Activity {
         // During onCreate's first setContentView the game is still null, so onCreate does the
         // first attach itself.
         if (game != null) {
+            initScorePanel();
+            game.questionView = scorePanel;
+            game.setMapView(mapView);
             mapView.setMapa(mapData);
             mapView.setPartida(game);
+            BannerAds.showBanner(this, R.id.linearLayout2);
         }
+    }
+
+    /**
+     * Gives the score and question views of the current layout their colours and a ScoreView
+     * that writes to them.
+     */
+    private void initScorePanel() {
+        //inicializa el panel superior, donde muestra la pregunta y el total de aciertos.
+        TextView puntos = (TextView) findViewById(R.id.textViewPuntuacion);
+        puntos.setBackgroundColor(Color.argb(255, 200, 219, 255));
+        TextView pregunta = (TextView) findViewById(R.id.textViewPregunta);
+        pregunta.setBackgroundColor(Color.argb(255, 62, 124, 198));
+        puntos.setEnabled(false);
+        pregunta.setEnabled(false);
+
+        // ScoreView gets both text views to show the score and the current question.
+        scorePanel = new ScoreView(this, puntos, pregunta);
     }
 
     @Override
@@ -89,16 +116,7 @@ public class MapActivity extends Activity {
         //contiene
         mapData = BoundaryData.createRegionMap(this, gameType);
 
-        //inicializa el panel superior, donde muestra la pregunta y el total de aciertos.
-        TextView puntos = (TextView) findViewById(R.id.textViewPuntuacion);
-        puntos.setBackgroundColor(Color.argb(255, 200, 219, 255));
-        TextView pregunta = (TextView) findViewById(R.id.textViewPregunta);
-        pregunta.setBackgroundColor(Color.argb(255, 62, 124, 198));
-        puntos.setEnabled(false);
-        pregunta.setEnabled(false);
-
-        // ScoreView gets both text views to show the score and the current question.
-        scorePanel = new ScoreView(this, puntos, pregunta);
+        initScorePanel();
 
         //inicializa los datos del juego
         game = new GameController(this, mapData, scorePanel, continent, gameType, level);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,6 +49,7 @@ import dralabex.tags.TagSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
+	private ActivityController<MapActivity> controller;
 	private MapActivity activity;
 	private GameController game;
 	private ImageViewTouch view;
@@ -59,7 +64,8 @@ public class MapActivityTest {
 	private void start(String tipo, String nivel) {
 		Intent intent = new Intent().putExtra("continente", "provincias").putExtra("tipo", tipo)
 				.putExtra("nivel", nivel);
-		activity = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(MapActivity.class, intent).setup();
+		activity = controller.get();
 		idle(100);
 		game = ReflectionHelpers.getField(activity, "game");
 		view = activity.findViewById(R.id.imageView1);
@@ -313,6 +319,27 @@ public class MapActivityTest {
 		TagSettings.setBool(TagKey.banner_activo, false);
 		start("c_Provincias", "facil");
 		assertEquals(0, ((LinearLayout) activity.findViewById(R.id.linearLayout2)).getChildCount());
+	}
+
+	@Test
+	public void rotationKeepsQuestionScoreAndBannerAndTheQuizGoesOn() {
+		start("c_Provincias", "facil");
+		tapMap(pointIn(game.currentRegion));
+		String question = text(R.id.textViewPregunta);
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		idle(100);
+		view = activity.findViewById(R.id.imageView1);
+		assertSame(view, game.mapView);
+		assertEquals(question, text(R.id.textViewPregunta));
+		assertEquals(Color.argb(255, 62, 124, 198),
+				((ColorDrawable) activity.findViewById(R.id.textViewPregunta).getBackground()).getColor());
+		assertEquals("01/00/00", text(R.id.textViewPuntuacion));
+		assertEquals(1, ((LinearLayout) activity.findViewById(R.id.linearLayout2)).getChildCount());
+
+		tapMap(pointIn(game.currentRegion));
+		assertEquals("02/00/00", text(R.id.textViewPuntuacion));
+		assertNotEquals(question, text(R.id.textViewPregunta));
 	}
 
 	@Test
