@@ -108,6 +108,7 @@ public class InterstitialAds extends AdListener {
 	@Override
 	public void d() {
 		lastShown = Calendar.getInstance();
+		shownCount++;
 		interstitial.a();
 	}
 

@@ -70,6 +70,8 @@ public class CountryRegistry {
 	 */
 	public String getRegionName(Region cmRegion, Context context) {
 		CountryEntry dsp = this.findEntry(cmRegion.getKey());
+		if (dsp == null)
+			return null;
 		return context.getText(dsp.getRegionId()).toString();
 	}
 

@@ -45,7 +45,7 @@ public class TagSettings extends TagBase{
 		setInt(TagKey.tags_actualizadas_por_www, numero);
 
 		//	establece la URL del fichero de configuración remoto
-		setText(TagKey.intersticial_url_fichero_de_tags,"http://www.tags-server.example/data/config.xml" );
+		setText(TagKey.intersticial_url_fichero_de_tags,"https://www.tags-server.example/data/config.xml" );
 		
 		// establece si los ads vienen activados
 		setBool(TagKey.intersticial_activo, true);

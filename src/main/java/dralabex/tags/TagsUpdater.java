@@ -64,12 +64,12 @@ public class TagsUpdater extends TagBase implements Runnable {
 		String xml = "";
 		try {
 			URL oracle = new URL(myUrl);
-			BufferedReader in = new BufferedReader(new InputStreamReader(
-					oracle.openStream()));
-
-			String line;
-			while ((line = in.readLine()) != null) {
-				xml = xml + line;
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(
+					oracle.openStream()))) {
+				String line;
+				while ((line = in.readLine()) != null) {
+					xml = xml + line;
+				}
 			}
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
@@ -146,10 +146,8 @@ public class TagsUpdater extends TagBase implements Runnable {
 	private String getLanguageCode() {
 		if (languageCache == null) {
 			Locale locale = Locale.getDefault();
-			// Takes the first two letters of the language display name in lower case: for an
-			// English locale, "English" gives "en". Shorter names throw.
-			languageCache = locale.getDisplayLanguage();
-			languageCache = languageCache.substring(0, 2).toLowerCase();
+			// The ISO 639 language code, such as "en" or "de".
+			languageCache = locale.getLanguage();
 		}
 		return languageCache;
 	}

@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,8 +75,15 @@ public class TagsUpdaterTest {
 
 	@Test
 	public void languageWildcardAndOwnLanguageApply() {
-		body = config(2024, "*", "en");
-		update();
+		// Hungarian's own name, "magyar", does not begin with its code.
+		Locale before = Locale.getDefault();
+		Locale.setDefault(new Locale("hu"));
+		try {
+			body = config(2024, "*", "hu");
+			update();
+		} finally {
+			Locale.setDefault(before);
+		}
 		assertEquals(40, TagSettings.getInt(TagKey.intersticial_probabilidad));
 	}
 

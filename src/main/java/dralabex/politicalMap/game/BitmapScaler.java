@@ -14,10 +14,10 @@ public class BitmapScaler {
         int origHeight = bitmap.getHeight();
         boolean scaled = false;
         if (origWidth > maxWidth || origHeight > maxHeight) {
-            // Landscape images wider than the limit scale by width, so 2000x1000 into 800x800
+            // Images wider in proportion than the limits scale by width, so 2000x1000 into 800x800
             // gives ratio 0.4 and 800x400. Others, squares included, scale by height, so 600x1200
             // gives 400x800.
-            if (origWidth > origHeight && origWidth > maxWidth) {
+            if ((long) origWidth * maxHeight > (long) origHeight * maxWidth) {
                 float ratio = (float) maxWidth / (float) origWidth;
                 origWidth = maxWidth;
                 origHeight = (int) ((float) origHeight * ratio);

@@ -37,7 +37,8 @@ class MultiChoiceConfirmListener implements DialogInterface.OnClickListener {
 			AlertDialog.Builder alertDialog= new AlertDialog.Builder(g.context);
 			// describe shuffles choiceSet.answers in place.
 			String message = g.choiceSet.describe(g.context);
-			alertDialog.setTitle(R.string.incorrecto_provincia);
+			// The answers follow in the message, so the title drops the "#" placeholder.
+			alertDialog.setTitle(g.context.getText(R.string.incorrecto_provincia).toString().replace("#", ""));
 			alertDialog.setMessage(message);
 			alertDialog.setPositiveButton(R.string.continuar,new MultiChoiceErrorDismissListener(this));
 			alertDialog.show();						

@@ -78,9 +78,9 @@ public class MainMenuAdapter extends BaseAdapter {
 			else
 				imageView = (ImageView) convertView;
 			
-			// Skips reloading when the same position is asked for twice in a row, which can leave
-			// a new view without an image.
-			if( this.lastPosition != position ) {
+			// A recycled view asked for the same position twice in a row keeps its image; a new
+			// view is always loaded.
+			if( convertView == null || this.lastPosition != position ) {
 				this.lastPosition = position;
 				
 				String nameImage = "";

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -133,6 +135,7 @@ public class MapActivityTest {
 		assertNotEquals(before, pixel(point));
 		assertEquals("Oberbayern\n\nBayern", shadowOf(dialog()).getMessage().toString());
 		click(DialogInterface.BUTTON_POSITIVE);
+		assertNull(game.getRegionData().getRegionName(new Region("atlantis", new ArrayList<float[]>(), 0, 0), activity));
 
 		ShadowDialog.reset();
 		tapMap(new float[] { 3, 3 });
@@ -282,7 +285,7 @@ public class MapActivityTest {
 
 		tapMap(pointIn(game.currentRegion));
 		click(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(name(R.string.incorrecto_provincia), shadowOf(dialog()).getTitle().toString());
+		assertEquals("Wrong! The answer is: ", shadowOf(dialog()).getTitle().toString());
 	}
 
 	@Test

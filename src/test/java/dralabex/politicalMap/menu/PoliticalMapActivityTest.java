@@ -96,6 +96,8 @@ public class PoliticalMapActivityTest {
 			assertTrue(key, new File(activity.getFilesDir(), AppConstants.imageName(key)).exists());
 		ImageView regions = (ImageView) grid().getAdapter().getView(1, null, grid());
 		assertNotNull(regions.getDrawable());
+		regions = (ImageView) grid().getAdapter().getView(1, null, grid());
+		assertNotNull(regions.getDrawable());
 	}
 
 	@Test
@@ -200,6 +202,18 @@ public class PoliticalMapActivityTest {
 		assertEquals(1, interstitialsShown());
 		controller.pause().resume();
 		assertEquals(1, interstitialsShown());
+	}
+
+	@Test
+	public void interstitialStopsAtTheDismissLimit() {
+		AppTestSupport.openDatabase();
+		TagSettings.setLong(TagKey.intersticial_contador_de_accesos, 10);
+		TagSettings.setInt(TagKey.intersticial_intervalo_minutos, 0);
+		TagSettings.setInt(TagKey.intersticial_pulsado_no_mas, 2);
+		start();
+		controller.pause().resume();
+		controller.pause().resume();
+		assertEquals(2, interstitialsShown());
 	}
 
 	@Test
