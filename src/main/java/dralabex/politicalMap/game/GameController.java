@@ -405,8 +405,9 @@ public class GameController {
 	}
 
 	/**
-	 * Options are every region whose parent name equals the asked one, plus codeFive - 1 extra
-	 * distractors; answers holds only the matching ones.
+	 * Options are every region whose parent name equals the asked one, save a Land's own entry
+	 * when it has districts, plus codeFive - 1 extra distractors; answers holds only the matching
+	 * ones.
 	 */
 	private void buildProvinceChoices() {
 		String currentAnswer = getRegionData()
@@ -436,6 +437,11 @@ public class GameController {
 					rightResult.put(name, name);
 				}
 			}
+		}
+		// A Land with districts is registered under its own name too, but is not one of them.
+		if (rightResult.size() > 1) {
+			rightResult.remove(community);
+			result.remove(community);
 		}
 		DisplayMetricsHelper hp = new DisplayMetricsHelper();
 		choiceSet.answers = hp.toArray(rightResult);

@@ -286,6 +286,14 @@ public class MapActivityTest {
 		tapMap(pointIn(game.currentRegion));
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Wrong! The answer is: ", shadowOf(dialog()).getTitle().toString());
+		click(DialogInterface.BUTTON_POSITIVE);
+
+		for (Region r : game.map.regions)
+			if (r.getKey().equals("hessen"))
+				game.currentRegion = r;
+		tapMap(pointIn(game.currentRegion));
+		assertEquals(new HashSet<String>(Arrays.asList("Kassel", "Gießen", "Darmstadt")),
+				new HashSet<String>(Arrays.asList(game.choiceSet.answers)));
 	}
 
 	@Test
