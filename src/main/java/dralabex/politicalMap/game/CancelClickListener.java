@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Closes the learn-mode info dialog without touching game state.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
-	final GameController g;
+	final GameController controller;
 				/**
 				 * Constructor;
 				 * @param controller The controller to delegate work to.
 				 */
 				CancelClickListener(GameController controller) {
-					g=controller;
+					this.controller=controller;
 				}
 				/**
 				 * Close the dialog.

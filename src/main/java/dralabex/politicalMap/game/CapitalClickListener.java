@@ -9,13 +9,13 @@ import dralabex.GermanMap.R;
  * Checks the chosen region name against selectedIndex.
  */
 class CapitalClickListener implements DialogInterface.OnClickListener {
-	final GameController g;
+	final GameController controller;
 				/**
 				 * Constructor;
 				 * @param controller The controller to delegate work to.
 				 */
 				CapitalClickListener(GameController controller) {
-					g=controller;
+					this.controller=controller;
 				}
 				/**
 				 * Check that the Land (region) chosen was correct.
@@ -25,17 +25,17 @@ class CapitalClickListener implements DialogInterface.OnClickListener {
 				public void onClick(DialogInterface dialog, int which) {
 					// Si la capital elegida es correcta
 					// pintar el pais en verde y seguir
-					if (g.selectedIndex==which) {
-						g.wrongAnswer=false;
-						g.updateMapColor(SoundEvent.correcto);
-						g.onCorrect();
+					if (controller.selectedIndex==which) {
+						controller.wrongAnswer=false;
+						controller.updateMapColor(SoundEvent.correcto);
+						controller.onCorrect();
 					} else {
-						g.wrongAnswer=true;
-						g.updateMapColor(SoundEvent.error);
-						AlertDialog.Builder alertDialog= new AlertDialog.Builder(g.context);
-						String content=g.context.getText(R.string.incorrecto_provincia).toString();
+						controller.wrongAnswer=true;
+						controller.updateMapColor(SoundEvent.error);
+						AlertDialog.Builder alertDialog= new AlertDialog.Builder(controller.context);
+						String content=controller.context.getText(R.string.incorrecto_provincia).toString();
 						// The correct region name fills every "#" in the message.
-						String question = g.getRegionData().getRegionName(g.currentRegion, g.context);
+						String question = controller.getRegionData().getRegionName(controller.currentRegion, controller.context);
 						content=content.replace("#",question);
 						alertDialog.setMessage(content);
 						alertDialog.setPositiveButton(R.string.continuar,new CapitalErrorDismissListener(this));

@@ -10,13 +10,13 @@ class CapitalErrorDismissListener implements DialogInterface.OnClickListener {
 	/**
 	 * Continues the game after a wrong region-name answer.
 	 */
-	final CapitalClickListener g;
+	final CapitalClickListener listener;
 	/**
 	 * Constructor;
-	 * @param controller The listener whose controller continues the game.
+	 * @param listener The listener whose controller continues the game.
 	 */
-	CapitalErrorDismissListener(CapitalClickListener controller) {
-		g=controller;
+	CapitalErrorDismissListener(CapitalClickListener listener) {
+		this.listener=listener;
 	}
 	/**
 	 * Dismisses the dialog.
@@ -26,7 +26,7 @@ class CapitalErrorDismissListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
 		// Counting the error first makes onCorrect award the retry score.
-		g.g.incrementErrors();
-		g.g.onCorrect();
+		listener.controller.incrementErrors();
+		listener.controller.onCorrect();
 	}
 }

@@ -12,13 +12,13 @@ class MultiChoiceConfirmListener implements DialogInterface.OnClickListener {
 	/**
 	 * Compares the checked provinces with the right set when the user confirms.
 	 */
-	final GameController g;
+	final GameController controller;
 	/**
 	 * Constructor;
 	 * @param controller The controller to delegate work to.
 	 */
 	MultiChoiceConfirmListener(GameController controller) {
-		g=controller;
+		this.controller=controller;
 	}
 	/**
 	 * Check that the user selected all and only the correct provinces. Delegates the
@@ -27,18 +27,18 @@ class MultiChoiceConfirmListener implements DialogInterface.OnClickListener {
 	 * @param which Not used.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		if(g.choiceSet.isAllCorrect()) {
-			g.wrongAnswer=false;
-			g.updateMapColor(SoundEvent.correcto);
-			g.onCorrect();
+		if(controller.choiceSet.isAllCorrect()) {
+			controller.wrongAnswer=false;
+			controller.updateMapColor(SoundEvent.correcto);
+			controller.onCorrect();
 		} else {
-			g.wrongAnswer=true;
-			g.updateMapColor(SoundEvent.error);
-			AlertDialog.Builder alertDialog= new AlertDialog.Builder(g.context);
+			controller.wrongAnswer=true;
+			controller.updateMapColor(SoundEvent.error);
+			AlertDialog.Builder alertDialog= new AlertDialog.Builder(controller.context);
 			// describe shuffles choiceSet.answers in place.
-			String message = g.choiceSet.describe(g.context);
+			String message = controller.choiceSet.describe(controller.context);
 			// The answers follow in the message, so the title drops the "#" placeholder.
-			alertDialog.setTitle(g.context.getText(R.string.incorrecto_provincia).toString().replace("#", ""));
+			alertDialog.setTitle(controller.context.getText(R.string.incorrecto_provincia).toString().replace("#", ""));
 			alertDialog.setMessage(message);
 			alertDialog.setPositiveButton(R.string.continuar,new MultiChoiceErrorDismissListener(this));
 			alertDialog.show();						

@@ -10,13 +10,13 @@ class MultiChoiceErrorDismissListener implements DialogInterface.OnClickListener
 /**
  * Continues the game after the list of right provinces has been shown.
  */
-final MultiChoiceConfirmListener g;
+final MultiChoiceConfirmListener listener;
 /**
  * Constructor;
- * @param controller The listener whose controller continues the game.
+ * @param listener The listener whose controller continues the game.
  */
-MultiChoiceErrorDismissListener(MultiChoiceConfirmListener controller) {
-	g=controller;
+MultiChoiceErrorDismissListener(MultiChoiceConfirmListener listener) {
+	this.listener=listener;
 }
 /**
  * Close the dialog.
@@ -26,7 +26,7 @@ MultiChoiceErrorDismissListener(MultiChoiceConfirmListener controller) {
 public void onClick(DialogInterface dialog, int which) {
 	dialog.cancel();
 	// The error is counted before onCorrect so the question scores as a retry.
-	g.g.incrementErrors();
-	g.g.onCorrect();
+	listener.controller.incrementErrors();
+	listener.controller.onCorrect();
 }
 }

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Records each check or uncheck; the dialog reports both, so the state must be kept here.
  */
 class MultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
-		final GameController g;
+		final GameController controller;
 		/**
 		 * Constructor;
 		 * @param controller The controller to delegate work to.
 		 */
 		MultiChoiceListener(GameController controller) {
-			g=controller;
+			this.controller=controller;
 		}
 		/**
 		 * Prepare the data for success or failure checking when the confirm button is pushed.
@@ -21,6 +21,6 @@ class MultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener 
 		 * @param isChecked If either to highlight or not the selected text.
 		 */
 		public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-			g.choiceSet.setSelected(which, isChecked);
+			controller.choiceSet.setSelected(which, isChecked);
 		}
 	}

@@ -5,17 +5,17 @@ package dralabex.politicalMap.game;
 	 */
 	class NextQuestionTask implements Runnable {
 		
-		final GameController g;
+		final GameController controller;
 		
 		/**
 		 * Constructor. Keeps the game controller that asks the next question.
 		 */
 		NextQuestionTask(GameController gameController) {
-			g=gameController;
+			controller=gameController;
 		}
 		
 		public void run() {
-			g.nextQuestion();
+			controller.nextQuestion();
 		}
 
 	}

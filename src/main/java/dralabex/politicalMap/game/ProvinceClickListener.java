@@ -9,13 +9,13 @@ import dralabex.GermanMap.R;
  * Checks the single choice of a capital-name dialog against selectedIndex.
  */
 class ProvinceClickListener implements DialogInterface.OnClickListener {
-	final GameController g;
+	final GameController controller;
 				/**
 				 * Constructor;
 				 * @param controller The controller to delegate work to.
 				 */
 				ProvinceClickListener(GameController controller) {
-					g=controller;
+					this.controller=controller;
 				}
 				/**
 				 * Check that the chosen capital was correct.
@@ -25,18 +25,18 @@ class ProvinceClickListener implements DialogInterface.OnClickListener {
 				public void onClick(DialogInterface dialog, int which) {
 					// Si la provincia seleccionada es correcta
 					// pintar el pais en verde y seguir
-					if (g.selectedIndex==which) {
-						g.wrongAnswer=false;
-						g.updateMapColor(SoundEvent.correcto);
-						g.onCorrect();
+					if (controller.selectedIndex==which) {
+						controller.wrongAnswer=false;
+						controller.updateMapColor(SoundEvent.correcto);
+						controller.onCorrect();
 					} else {
 						// Set before updateMapColor so the region is painted orange, not green.
-						g.wrongAnswer=true;
-						g.updateMapColor(SoundEvent.error);
-						AlertDialog.Builder alertDialog= new AlertDialog.Builder(g.context);
+						controller.wrongAnswer=true;
+						controller.updateMapColor(SoundEvent.error);
+						AlertDialog.Builder alertDialog= new AlertDialog.Builder(controller.context);
 						// Conseguir la capital correspondiente a la pregunta del usuario
-						String content=g.context.getText(R.string.incorrecto_provincia).toString();
-						String question = g.getRegionData().getCapitalName(g.currentRegion, g.context);
+						String content=controller.context.getText(R.string.incorrecto_provincia).toString();
+						String question = controller.getRegionData().getCapitalName(controller.currentRegion, controller.context);
 						// Every "#" in the message text is replaced by the correct answer.
 						content=content.replace("#",question);
 						alertDialog.setMessage(content);

@@ -10,13 +10,13 @@ class ProvinceErrorDismissListener implements DialogInterface.OnClickListener {
 	/**
 	 * Continues the game after a wrong dialog answer has been shown.
 	 */
-	final ProvinceClickListener g;
+	final ProvinceClickListener listener;
 				/**
 				 * Constructor;
-				 * @param controller The listener whose controller continues the game.
+				 * @param listener The listener whose controller continues the game.
 				 */
-				ProvinceErrorDismissListener(ProvinceClickListener controller) {
-					g=controller;
+				ProvinceErrorDismissListener(ProvinceClickListener listener) {
+					this.listener=listener;
 				}
 				/**
 				 * Close the dialog.
@@ -27,7 +27,7 @@ class ProvinceErrorDismissListener implements DialogInterface.OnClickListener {
 					dialog.cancel();
 					// Counting the error first makes onCorrect score the question as a retry, not
 					// a first-try hit.
-					g.g.incrementErrors();
-					g.g.onCorrect();
+					listener.controller.incrementErrors();
+					listener.controller.onCorrect();
 				}
 }
