@@ -11,9 +11,9 @@ public class AppConstants {
 	/**
 	 * Plain static fields, not final, so any code may change them.
 	 */
-	public static int codeOne = 1;
+	public static int allowedErrors = 1;
 	public static int codeTwo = 2;
-	public static int codeFive = 5;
+	public static int choiceCount = 5;
 	public int getMapHeight() {
 		return 450;
 	}

@@ -59,7 +59,7 @@ public class GameController {
 	 */
 	public final long startTime = System.currentTimeMillis();
 
-	private Difficulty settings = new Difficulty();
+	private Difficulty level = new Difficulty();
 
 	private boolean answerable = false;
 	Region currentRegion = null;
@@ -68,20 +68,20 @@ public class GameController {
 	private Score score = null; // lazy init
 	protected boolean wrongAnswer = false;
 	protected ImageViewTouch mapView;
-	private ContinentSelector store;
+	private ContinentSelector continent;
 	protected int selectedIndex;
 	protected ChoiceSet choiceSet;
 
 	public GameController(Context androidContext, RegionMap map,
-			ScoreView visualControls, ContinentSelector store, GameMode mode,
-			Difficulty settings) {
+			ScoreView visualControls, ContinentSelector continent, GameMode mode,
+			Difficulty level) {
 		super();
 		context = androidContext;
 		this.map = map;
 		questionView = visualControls;
-		this.store = store;
+		this.continent = continent;
 		this.mode = mode;
-		this.settings = settings;
+		this.level = level;
 		startGame();
 	}
 
@@ -121,7 +121,7 @@ public class GameController {
 	 * Picks a region name not yet in currentCandidates; null slots are skipped, so a partly filled
 	 * array works. Never returns if the map has too few distinct names.
 	 */
-	private String pickRandomProvince(String[] currentCandidates) {
+	private String pickRandomCommunity(String[] currentCandidates) {
 		String candidate = null;
 		boolean repeat = true;
 		while (repeat) {
@@ -143,9 +143,9 @@ public class GameController {
 	}
 
 	/**
-	 * Same as pickRandomProvince but draws capital names.
+	 * Same as pickRandomCommunity but draws capital names.
 	 */
-	private String pickRandomCommunity(String[] currentCandidates) {
+	private String pickRandomCapital(String[] currentCandidates) {
 		String candidate = null;
 		boolean repeat = true;
 		while (repeat) {
@@ -277,7 +277,7 @@ public class GameController {
 		// Restores the map to its state before this question's red marks, so only the correct
 		// region stays painted.
 		clearBackup();
-		if (settings.isHard()) {
+		if (level.isHard()) {
 			saveImageBackup();
 		}
 		Canvas canvas = new Canvas(bitmap);
@@ -300,7 +300,7 @@ public class GameController {
 	 */
 	private void zoomToRegion(Region currentRegion) {
 
-		float zoom = 1200;
+		float duration = 1200;
 		float centerX = mapView.getCenterX();
 		float centerY = mapView.getCenterY();
 		float diffx = centerX - currentRegion.getCenterX();
@@ -309,7 +309,7 @@ public class GameController {
 		diffx = diffx * mapView.getBitmapRect().width() / mapView.getDisplayBitmap().getWidth();
 		diffy = diffy * mapView.getBitmapRect().height() / mapView.getDisplayBitmap().getHeight();
 		mapView.scrollBy(diffx, diffy,
-				zoom);
+				duration);
 
 		questionView.setPregunta("");
 		NextQuestionTask nqt = new NextQuestionTask(this);
@@ -321,7 +321,7 @@ public class GameController {
 	 */
 	private void showCommunityDialog() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-		String[] items = buildCapitalChoices();
+		String[] items = buildCommunityChoices();
 		alertDialog.setTitle(R.string.comunidad);
 		alertDialog.setItems(items, new CapitalClickListener(this));
 		alertDialog.create();
@@ -351,7 +351,7 @@ public class GameController {
 	 */
 	private void showCapitalDialog() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-		String[] items = buildCommunityChoices();
+		String[] items = buildCapitalChoices();
 		alertDialog.setTitle(R.string.capital);
 		alertDialog.setItems(items, new ProvinceClickListener(this));
 		alertDialog.create();
@@ -360,19 +360,19 @@ public class GameController {
 	}
 
 	/**
-	 * Builds codeFive choices with the correct answer once, shuffles them and records its index in
+	 * Builds choiceCount choices with the correct answer once, shuffles them and records its index in
 	 * selectedIndex for the click listener.
 	 */
-	private String[] buildCommunityChoices() {
+	private String[] buildCapitalChoices() {
 		String currentAnswer = getRegionData()
 				.getCapitalName(currentRegion, context);
 		// Actualizamos el listado de provincias que debe acertarse
-		int resNum = AppConstants.codeFive;
+		int resNum = AppConstants.choiceCount;
 		String[] result = new String[resNum];
 		result[0] = currentAnswer;
-		for (int i = 1; i < AppConstants.codeFive; i++) {
-			String communityToAdd = pickRandomCommunity(result);
-			result[i] = communityToAdd;
+		for (int i = 1; i < AppConstants.choiceCount; i++) {
+			String capitalToAdd = pickRandomCapital(result);
+			result[i] = capitalToAdd;
 		}
 		new DisplayMetricsHelper().randomizeList(result);
 		for (int i = 0; i < resNum; i++) {
@@ -384,16 +384,16 @@ public class GameController {
 		return result;
 	}
 
-	private String[] buildCapitalChoices() {
+	private String[] buildCommunityChoices() {
 		String currentAnswer = getRegionData()
 				.getRegionName(currentRegion, context);
 		// Actualizamos el listado de provincias que debe acertarse
-		int resNum = AppConstants.codeFive;
+		int resNum = AppConstants.choiceCount;
 		String[] result = new String[resNum];
 		result[0] = currentAnswer;
-		for (int i = 1; i < AppConstants.codeFive; i++) {
-			String provinceToAdd = pickRandomProvince(result);
-			result[i] = provinceToAdd;
+		for (int i = 1; i < AppConstants.choiceCount; i++) {
+			String communityToAdd = pickRandomCommunity(result);
+			result[i] = communityToAdd;
 		}
 		new DisplayMetricsHelper().randomizeList(result);
 		for (int i = 0; i < resNum; i++) {
@@ -406,7 +406,7 @@ public class GameController {
 
 	/**
 	 * Options are every region whose parent name equals the asked one, save a Land's own entry
-	 * when it has districts, plus codeFive - 1 extra distractors; answers holds only the matching
+	 * when it has districts, plus choiceCount - 1 extra distractors; answers holds only the matching
 	 * ones.
 	 */
 	private void buildProvinceChoices() {
@@ -418,7 +418,6 @@ public class GameController {
 		Hashtable<String, String> result = new Hashtable<String, String>();
 		Hashtable<String, String> rightResult = new Hashtable<String, String>();
 		String key;
-		key = "";
 		Hashtable<String, String> candidates = new Hashtable<String, String>();
 		while (e.hasMoreElements()) {
 			key = (String) e.nextElement();
@@ -426,12 +425,12 @@ public class GameController {
 			// characters would throw.
 			if (key.substring(0, 4).equals("ccaa")) {
 			} else {
-				CountryEntry cce = getRegionData()
+				CountryEntry entry = getRegionData()
 						.findEntry(key);
-				String name = context.getText(cce.getProvinceId())
+				String name = context.getText(entry.getProvinceId())
 						.toString();
 				candidates.put(name, name);
-				if (context.getText(cce.getRegionId())
+				if (context.getText(entry.getRegionId())
 						.toString().equals(community)) {
 					result.put(name, name);
 					rightResult.put(name, name);
@@ -447,7 +446,7 @@ public class GameController {
 		choiceSet.answers = hp.toArray(rightResult);
 		// Distractors are added to result after answers is copied, so they are never counted as
 		// correct.
-		for (int i = 1; i < AppConstants.codeFive; i++) {
+		for (int i = 1; i < AppConstants.choiceCount; i++) {
 			String provinceToAdd = pickRandomNotIn(candidates, result);
 			result.put(provinceToAdd, provinceToAdd);
 		}
@@ -585,7 +584,7 @@ public class GameController {
 							} else {
 								// In hard mode any unmarked wrong region counts as an error, even
 								// one already asked.
-								if (settings.isHard()
+								if (level.isHard()
 										&& ((!pais.isMarked()))) {
 									Log.i("DRALABEX", "respuestaErrones");
 									onWrongAnswer(pais);
@@ -618,7 +617,7 @@ public class GameController {
 		if (backupBitmap != null) {
 			clearBackup();
 		}
-		if (settings.isHard()) {
+		if (level.isHard()) {
 			saveImageBackup();
 		}
 		if (mode.isProvinceCapital()) {
@@ -654,8 +653,8 @@ public class GameController {
 			saveImageBackup();
 		}
 		region.setMarked(true);
-		// After codeOne earlier errors the next wrong touch ends the question.
-		if (getErrors() >= AppConstants.codeOne) {
+		// After allowedErrors earlier errors the next wrong touch ends the question.
+		if (getErrors() >= AppConstants.allowedErrors) {
 			handleLastWrong(region);
 		} else {
 			Log.i("DRALABEX", "marcamos de rojo el que no es");
@@ -753,16 +752,16 @@ public class GameController {
 				.toString();
 		questionView.setPregunta(message);
 		showMessage(message);
-		ScoreStore store2 = new ScoreStore(context);
+		ScoreStore scoreStore = new ScoreStore(context);
 
 		// Stores the new score only if it is higher than the saved one.
-		if (this.getScore().isGreaterThan(store2.getScore(
-						store.toString(), settings.toString(), mode.toString()))) {
-			store2.putScore(store.toString(), settings.toString(), mode
+		if (this.getScore().isGreaterThan(scoreStore.getScore(
+						continent.toString(), level.toString(), mode.toString()))) {
+			scoreStore.putScore(continent.toString(), level.toString(), mode
 					.toString(), this.getScore());
-			store2.save();
+			scoreStore.save();
 		}
-		MenuIconBuilder menuBuilder = new MenuIconBuilder(context, store2);
+		MenuIconBuilder menuBuilder = new MenuIconBuilder(context, scoreStore);
 		menuBuilder.buildMenuItems();
 		playSound(SoundEvent.terminar_partida);
 	}
