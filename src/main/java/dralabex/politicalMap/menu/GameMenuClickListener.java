@@ -14,7 +14,7 @@ class GameMenuClickListener implements AdapterView.OnItemClickListener {
 	}
 		
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		activity.playMenuSound();
 		
 		switch (position) {
@@ -22,7 +22,7 @@ class GameMenuClickListener implements AdapterView.OnItemClickListener {
 				activity.showMenu();
 				break;
 			case 1:
-				activity.mapType.selectLearn();
+				activity.gameType.selectLearn();
 				activity.startMap();
 				break;
 			case 2:

@@ -19,13 +19,13 @@ public class LevelMenuAdapter extends BaseAdapter {
 
 	private Context		context;
 	private ContinentSelector continent;
-	private ScoreStore mapCache;
+	private ScoreStore scoreStore;
 	private Integer []	iconIds	= { R.drawable.menu_volver, R.drawable.menu_estudiar, R.drawable.menu_nivel_1, R.drawable.menu_nivel_2 };
 
-	public LevelMenuAdapter( Context c, ContinentSelector map, ScoreStore cache ) {
+	public LevelMenuAdapter( Context c, ContinentSelector continent, ScoreStore scoreStore ) {
 		context = c;
-		continent = map;
-		mapCache = cache;
+		this.continent = continent;
+		this.scoreStore = scoreStore;
 	}
 
 	@Override
@@ -45,28 +45,28 @@ public class LevelMenuAdapter extends BaseAdapter {
 
 	@Override
 	public View getView( int position, View convertView, ViewGroup parent ) {
-		ImageView progress = new ImageView( context );
+		ImageView image = new ImageView( context );
 		try {
 			if ( convertView != null )
-				progress = (ImageView) convertView;
+				image = (ImageView) convertView;
 
-			progress.setAdjustViewBounds( true );			
+			image.setAdjustViewBounds( true );			
 			if ( position == 1 )
-				progress.setImageBitmap( (new MenuIconBuilder( context, mapCache )).createIcon( iconIds[position], R.string.estudiar, 0, null, -1 ) );
+				image.setImageBitmap( (new MenuIconBuilder( context, scoreStore )).createIcon( iconIds[position], R.string.estudiar, 0, null, -1 ) );
 			else if( position == 2 ) {
 				// Progress for the "facil" mode is overlaid on the icon.
-				Score total = mapCache.getModeTotal(continent.toString(), "facil"  );
-				progress.setImageBitmap( (new MenuIconBuilder( context, mapCache )).createIcon( iconIds[position], R.string.nivel1, 0, total, -1 ) );
+				Score total = scoreStore.getModeTotal(continent.toString(), "facil"  );
+				image.setImageBitmap( (new MenuIconBuilder( context, scoreStore )).createIcon( iconIds[position], R.string.nivel1, 0, total, -1 ) );
 			} else if( position == 3 ) {
-				Score total = mapCache.getModeTotal( continent.toString(), "dificil" );
-				progress.setImageBitmap( (new MenuIconBuilder( context, mapCache )).createIcon( iconIds[position], R.string.nivel2, 0, total, -1 ) );
+				Score total = scoreStore.getModeTotal( continent.toString(), "dificil" );
+				image.setImageBitmap( (new MenuIconBuilder( context, scoreStore )).createIcon( iconIds[position], R.string.nivel2, 0, total, -1 ) );
 			} else
-				progress.setImageResource( iconIds[position] );
+				image.setImageResource( iconIds[position] );
 		
 		} catch ( Exception e ) {
 			Log.d( "getView", "ERRO: " + e.getMessage() );
 		}
 
-		return progress;
+		return image;
 	}
 }

@@ -14,7 +14,7 @@ class LevelMenuClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		activity.playMenuSound();
 		
 		switch (position) {
@@ -22,23 +22,23 @@ class LevelMenuClickListener implements AdapterView.OnItemClickListener {
 				activity.showLevels();
 				break;
 			case 1:
-				activity.mapType.selectProvince();
+				activity.gameType.selectProvince();
 				activity.startMap();
 				break;
 			case 2:
-				activity.mapType.selectProvinceCapital();
+				activity.gameType.selectProvinceCapital();
 				activity.startMap();
 				break;
 			case 3:
-				activity.mapType.selectProvinceCommunity();
+				activity.gameType.selectProvinceCommunity();
 				activity.startMap();
 				break;
 			case 4:
-				activity.mapType.selectCommunity();
+				activity.gameType.selectCommunity();
 				activity.startMap();
 				break;
 			case 5:
-				activity.mapType.selectCommunityProvince();
+				activity.gameType.selectCommunityProvince();
 				activity.startMap();
 				break;
 		}

@@ -26,11 +26,11 @@ public class MainMenuAdapter extends BaseAdapter {
 	private Context		context;
 	private Integer []	iconIds	= { R.drawable.menu_masjuegos, R.drawable.menu_pais, R.drawable.menu_email, R.drawable.menu_idiomas };
 	
-	private ScoreStore mapCache;
+	private ScoreStore scoreStore;
 	
-	public MainMenuAdapter(Context c, ScoreStore map) {
+	public MainMenuAdapter(Context c, ScoreStore scoreStore) {
 		context = c;
-		mapCache = map;
+		this.scoreStore = scoreStore;
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class MainMenuAdapter extends BaseAdapter {
 			if( f.exists() )
 				imagesChecked = true;
 			else {
-				MenuIconBuilder builder = new MenuIconBuilder( context, mapCache );
+				MenuIconBuilder builder = new MenuIconBuilder( context, scoreStore );
 				builder.buildMenuItems();
 				imagesChecked = true;
 			}
@@ -103,9 +103,9 @@ public class MainMenuAdapter extends BaseAdapter {
 					break;
 				}
 				
-				FileInputStream openFileInput = context.openFileInput( nameImage );
-				Bitmap bitmap = BitmapFactory.decodeStream( openFileInput );
-				openFileInput.close();
+				FileInputStream input = context.openFileInput( nameImage );
+				Bitmap bitmap = BitmapFactory.decodeStream( input );
+				input.close();
 
 				imageView.setImageBitmap( bitmap );
 				imageView.setAdjustViewBounds( true );			

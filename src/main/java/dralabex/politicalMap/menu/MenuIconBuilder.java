@@ -25,11 +25,11 @@ import dralabex.tags.AppConstants;
  */
 public class MenuIconBuilder {
 	private Context context = null;
-	private ScoreStore game;
+	private ScoreStore scoreStore;
 
-	public MenuIconBuilder(Context context, ScoreStore game) {
+	public MenuIconBuilder(Context context, ScoreStore scoreStore) {
 		this.context = context;
-		this.game = game;
+		this.scoreStore = scoreStore;
 	}
 	
 	/**
@@ -58,16 +58,16 @@ public class MenuIconBuilder {
 
 		AppConstants appConstants = new AppConstants(context);
 		
-		Bitmap bitmapX2 = BitmapScaler.scale(bitmap, (new DisplayMetricsHelper()).getScreenMetrics(((Activity) context)), appConstants.getScale());
+		Bitmap icon = BitmapScaler.scale(bitmap, (new DisplayMetricsHelper()).getScreenMetrics(((Activity) context)), appConstants.getScale());
 		
-		Canvas canvas = new Canvas(bitmapX2);
+		Canvas canvas = new Canvas(icon);
 		Paint paint = new Paint();
 		paint.setColor(Color.BLACK);	
 		paint.setFakeBoldText(true);
 		paint.setShadowLayer(5, 5, 5, Color.GRAY);
 		// Text starts at 20% of the icon height, then shrinks so the measured width is at most 390
 		// pixels. A 520-pixel title is scaled by 390/520, or 0.75.
-		paint.setTextSize(bitmapX2.getHeight() * 20f / 100f);
+		paint.setTextSize(icon.getHeight() * 20f / 100f);
 		String title_str = context.getText(title).toString();
 		// se reduce el texto si no cabe en el ancho
 		if (paint.measureText(title_str) > 390) {
@@ -75,36 +75,36 @@ public class MenuIconBuilder {
 		}
 		// Centred horizontally; the baseline sits at 30% of the height plus half the text size.
 		canvas.drawText(title_str
-				, (bitmapX2.getWidth() / 2) - (paint.measureText(title_str) / 2)
-				, bitmapX2.getHeight() * 30 / 100 + paint.getTextSize() / 2, paint);
+				, (icon.getWidth() / 2) - (paint.measureText(title_str) / 2)
+				, icon.getHeight() * 30 / 100 + paint.getTextSize() / 2, paint);
 		
 		// A subtitle id of 0 means no subtitle line is drawn.
 		if (subtitle != 0) {
 			String subtitle_str = context.getText(subtitle).toString();
 			// Size is reset because the title may have shrunk the paint.
-			paint.setTextSize(bitmapX2.getHeight() * 20f / 100f);
+			paint.setTextSize(icon.getHeight() * 20f / 100f);
 			if (paint.measureText(subtitle_str) > 390) {
 				paint.setTextSize(paint.getTextSize() * 390 / paint.measureText(subtitle_str));
 			}
 			canvas.drawText(subtitle_str
-						, (bitmapX2.getWidth() / 2) - (paint.measureText(subtitle_str) / 2)
-						, bitmapX2.getHeight() * 60 / 100 + paint.getTextSize() / 2, paint);
+						, (icon.getWidth() / 2) - (paint.measureText(subtitle_str) / 2)
+						, icon.getHeight() * 60 / 100 + paint.getTextSize() / 2, paint);
 		}
 		
 		// The score is drawn left-aligned at 10% width, below the subtitle area, in the caller's
 		// colour.
 		if (score != null) {
 			String scoreString = score.formatScore();
-			paint.setTextSize(bitmapX2.getHeight() * 12f / 100f);
+			paint.setTextSize(icon.getHeight() * 12f / 100f);
 			paint.setColor(scoreColor);
 			paint.setFakeBoldText(true);			
 			paint.setPathEffect(new CornerPathEffect(20));			
 			canvas.drawText(scoreString
-					, bitmapX2.getWidth() * 10 / 100
-					, (bitmapX2.getHeight() * 70 / 100 + paint.getTextSize() / 2), paint);				
+					, icon.getWidth() * 10 / 100
+					, (icon.getHeight() * 70 / 100 + paint.getTextSize() / 2), paint);				
 		}
 		
-		return bitmapX2;
+		return icon;
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public class MenuIconBuilder {
 				, AppConstants.imageName(AppConstants.moreGamesKey)
 				, null, Color.BLACK);
 		
-		Score score = game.getDifficultyTotal("provincias");
+		Score score = scoreStore.getDifficultyTotal("provincias");
 		saveImage(R.drawable.menu_autonomias
 				, R.string.regiones, 0
 				, AppConstants.imageName(AppConstants.regionEurope)

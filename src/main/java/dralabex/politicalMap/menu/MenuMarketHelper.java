@@ -7,7 +7,7 @@ import dralabex.tags.TagFlags;
  */
 public class MenuMarketHelper extends TagFlags {
 	
-	public static void openMarketLinks() {
+	public static void storeMarketLinks() {
 		// After the first call the stored values are never overwritten.
 		if (!checkInitialized()) {
 			setFlag(MenuKeys.tagInitialized, true);

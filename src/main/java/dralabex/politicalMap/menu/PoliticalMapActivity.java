@@ -29,6 +29,7 @@ import app.ads.InterstitialAds;
 import app.storage.DatabaseHelper;
 import app.storage.DatabaseHolder;
 import dralabex.GermanMap.R;
+import dralabex.politicalMap.game.ContinentSelector;
 import dralabex.politicalMap.game.Difficulty;
 import dralabex.politicalMap.game.DisplayMetricsHelper;
 import dralabex.politicalMap.game.FeedbackHelper;
@@ -53,22 +54,22 @@ public class PoliticalMapActivity extends Activity {
 
 	private MenuLevel		screen;
 
-	private ScoreStore		mapCacheField	= null;
+	private ScoreStore		scoreStore	= null;
 
 	private InterstitialAds interstitial;
 
 	/**
 	 * Created lazily so every adapter shares one store.
 	 */
-	private ScoreStore getMapCache() {
-		if ( mapCacheField == null )
-			mapCacheField = new ScoreStore( this );
+	private ScoreStore getScoreStore() {
+		if ( scoreStore == null )
+			scoreStore = new ScoreStore( this );
 
-		return mapCacheField;
+		return scoreStore;
 	}
 
-	protected dralabex.politicalMap.game.ContinentSelector continent = new dralabex.politicalMap.game.ContinentSelector();
-	protected GameMode mapType = new GameMode();
+	protected ContinentSelector continent = new ContinentSelector();
+	protected GameMode gameType = new GameMode();
 	protected Difficulty level = new Difficulty();
 	protected Locale locale = null;
 	protected String[] languageNames = null;
@@ -82,7 +83,7 @@ public class PoliticalMapActivity extends Activity {
 		mainView.setBackgroundColor( Color.argb( 255, 180, 220, 252 ) );
 
 		GridView gvMenu = (GridView) findViewById( R.id.gvMenu );
-		gvMenu.setAdapter( new MainMenuAdapter( this, getMapCache() ) );
+		gvMenu.setAdapter( new MainMenuAdapter( this, getScoreStore() ) );
 
 		// Every screen change calls showNext on the freshly inflated flipper; only the animation
 		// direction differs.
@@ -121,7 +122,7 @@ public class PoliticalMapActivity extends Activity {
 
 		GridView gvSubmenu = (GridView) findViewById( R.id.gvSubmenu );
 		gvSubmenu.setBackgroundColor( Color.argb( 255, 180, 220, 252 ) );
-		gvSubmenu.setAdapter( new LevelMenuAdapter( this, continent, getMapCache() ) );
+		gvSubmenu.setAdapter( new LevelMenuAdapter( this, continent, getScoreStore() ) );
 
 		showNextPage();
 									
@@ -134,7 +135,7 @@ public class PoliticalMapActivity extends Activity {
 
 		GridView gvSubmenu = (GridView) findViewById( R.id.gvSubmenu );
 		gvSubmenu.setBackgroundColor( Color.argb( 255, 180, 220, 252 ) );
-		gvSubmenu.setAdapter( new SubmenuAdapter( this, continent, level, getMapCache() ) );
+		gvSubmenu.setAdapter( new SubmenuAdapter( this, continent, level, getScoreStore() ) );
 
 		showNextPage();
 
@@ -158,7 +159,7 @@ public class PoliticalMapActivity extends Activity {
 		Intent intent = new Intent( this, MapActivity.class );
 		// Extras are passed as strings and parsed by MapActivity.
 		intent.putExtra( "continente", continent.toString() );
-		intent.putExtra( "tipo", mapType.toString() );
+		intent.putExtra( "tipo", gameType.toString() );
 		intent.putExtra( "nivel", level.toString() );
 
 		startActivity( intent );
@@ -178,7 +179,7 @@ public class PoliticalMapActivity extends Activity {
 			resources.updateConfiguration( conf, dm );
 
 			// Menu icons contain translated text, so rebuild them
-			(new MenuIconBuilder( this, getMapCache() )).buildMenuItems();
+			(new MenuIconBuilder( this, getScoreStore() )).buildMenuItems();
 
 			locale = null;
 			languageNames = null;
@@ -233,7 +234,7 @@ public class PoliticalMapActivity extends Activity {
 					new DatabaseHelper( this )
 					);
 
-			MenuMarketHelper.openMarketLinks();
+			MenuMarketHelper.storeMarketLinks();
 
 			// Defaults are set only when no values have been fetched remotely, so fetched values
 			// are never overwritten.
@@ -301,9 +302,8 @@ public class PoliticalMapActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		interstitial.showIfDue();
-		ScoreStore mapCacheField = getMapCache();
 		// Reloads scores so returning from a game shows updated progress.
-		mapCacheField.load();
+		getScoreStore().load();
 
 		// The submenu is re-inflated so its icons show the reloaded scores.
 		if ( screen == MenuLevel.submenu )

@@ -22,7 +22,7 @@ public class SubmenuAdapter extends BaseAdapter {
 	private ContinentSelector continent;
 	private Difficulty level;
 
-	private ScoreStore mapCache;
+	private ScoreStore scoreStore;
 	/**
 	 * Positions 1 and 4, and also 3 and 5, share drawables; their labels tell them apart.
 	 */
@@ -32,12 +32,12 @@ public class SubmenuAdapter extends BaseAdapter {
 			Context c,
 			ContinentSelector continente,
 			Difficulty level,
-			ScoreStore cache ) {
+			ScoreStore scoreStore ) {
 		
 		context = c;
 		continent = continente;
 		this.level = level;
-		mapCache = cache;
+		this.scoreStore = scoreStore;
 	}
 
 	@Override
@@ -68,24 +68,24 @@ public class SubmenuAdapter extends BaseAdapter {
 			image.setAdjustViewBounds( true );
 			if ( position == 1 ) {
 				mode += "Provincias";
-				Score total = mapCache.getScore( continent.toString(), level.toString(), mode );
-				image.setImageBitmap( (new MenuIconBuilder( context, mapCache )).createIcon( iconIds[position], R.string.provincias, 0, total, Color.BLACK ) );
+				Score total = scoreStore.getScore( continent.toString(), level.toString(), mode );
+				image.setImageBitmap( (new MenuIconBuilder( context, scoreStore )).createIcon( iconIds[position], R.string.provincias, 0, total, Color.BLACK ) );
 			} else if ( position == 2 ) {
 				mode += "ProvinciasCapitales";
-				Score total = mapCache.getScore( continent.toString(), level.toString(), mode );
-				image.setImageBitmap( (new MenuIconBuilder( context, mapCache )).createIcon( iconIds[position], R.string.provincias, R.string.capital, total, Color.BLACK ) );
+				Score total = scoreStore.getScore( continent.toString(), level.toString(), mode );
+				image.setImageBitmap( (new MenuIconBuilder( context, scoreStore )).createIcon( iconIds[position], R.string.provincias, R.string.capital, total, Color.BLACK ) );
 			} else if ( position == 3 ) {
 				mode += "ProvinciasComunidades";
-				Score total = mapCache.getScore( continent.toString(), level.toString(), mode );
-				image.setImageBitmap( (new MenuIconBuilder( context, mapCache )).createIcon( iconIds[position], R.string.provincias, R.string.comunidades, total, Color.BLACK ) );
+				Score total = scoreStore.getScore( continent.toString(), level.toString(), mode );
+				image.setImageBitmap( (new MenuIconBuilder( context, scoreStore )).createIcon( iconIds[position], R.string.provincias, R.string.comunidades, total, Color.BLACK ) );
 			} else if ( position == 4 ) {
 				mode += "Comunidades";
-				Score total = mapCache.getScore( continent.toString(), level.toString(), mode );
-				image.setImageBitmap( (new MenuIconBuilder( context, mapCache )).createIcon( iconIds[position], R.string.comunidades, 0, total, Color.BLACK ) );
+				Score total = scoreStore.getScore( continent.toString(), level.toString(), mode );
+				image.setImageBitmap( (new MenuIconBuilder( context, scoreStore )).createIcon( iconIds[position], R.string.comunidades, 0, total, Color.BLACK ) );
 			} else if ( position == 5 ) {
 				mode += "ComunidadesProvincias";
-				Score total = mapCache.getScore( continent.toString(), level.toString(), mode );
-				image.setImageBitmap( (new MenuIconBuilder( context, mapCache )).createIcon( iconIds[position], R.string.comunidades, R.string.provincias, total,Color.BLACK ) );
+				Score total = scoreStore.getScore( continent.toString(), level.toString(), mode );
+				image.setImageBitmap( (new MenuIconBuilder( context, scoreStore )).createIcon( iconIds[position], R.string.comunidades, R.string.provincias, total,Color.BLACK ) );
 			} else
 				image.setImageResource( iconIds[position] );
 
