@@ -31,8 +31,8 @@ public class BannerAds {
 			adView.setAdSize(AdSize.a);
 			adView.setVisibility(View.VISIBLE);
 
-			LinearLayout llad = (LinearLayout) activity.findViewById(layoutId);
-			llad.addView(adView);
+			LinearLayout adLayout = (LinearLayout) activity.findViewById(layoutId);
+			adLayout.addView(adView);
 
 			AdRequest adRequest = new AdRequest.Builder().build();
 

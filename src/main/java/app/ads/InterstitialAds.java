@@ -51,8 +51,6 @@ public class InterstitialAds extends AdListener {
 	 * @return true when the interstitial ads are active
 	 */
 	private boolean isEnabled() {
-		boolean result = false;
-
 		// -1 means not read yet; each setting is read once per instance, so later tag updates are
 		// not seen.
 		if (activeCache == -1) {
@@ -64,9 +62,7 @@ public class InterstitialAds extends AdListener {
 				activeCache = 0;
 		}
 
-		result = activeCache != 0;
-
-		return result;
+		return activeCache != 0;
 	}
 
 	private int getProbability() {

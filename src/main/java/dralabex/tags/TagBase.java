@@ -33,8 +33,7 @@ public class TagBase {
 	public static String getTag(String key1, String key2) {
 		String resultado="";
 		try {
-			TagRecord rec = new TagRecord();
-			rec = new TagDao(DatabaseHolder.getDatabase()).find(key1,key2);
+			TagRecord rec = new TagDao(DatabaseHolder.getDatabase()).find(key1,key2);
 			if (!(rec==null)) resultado = rec.getValue();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -50,10 +49,9 @@ public class TagBase {
 
 	//	establece la fecha para el TAG seleccionado
 	public static void setDate(String key1, String key2, Calendar valor) {
-		String fecha="";
 		// The layout is "yyyy/MM/dd HH:mm", zero-padded, with Calendar's zero-based month, so 5
 		// March 2012 14:07 becomes "2012/02/05 14:07".
-		fecha = String.format("%04d",valor.get(Calendar.YEAR)) + "/";
+		String fecha = String.format("%04d",valor.get(Calendar.YEAR)) + "/";
 		fecha = fecha + String.format("%02d",valor.get(Calendar.MONTH)) + "/";
 		fecha = fecha + String.format("%02d",valor.get(Calendar.DATE)) + " ";
 		fecha = fecha + String.format("%02d",valor.get(Calendar.HOUR_OF_DAY)) + ":";
@@ -71,8 +69,7 @@ public class TagBase {
 	//  devuelve una fecha leida de la BD
 	public static Calendar getDate(String key1, String key2) {
 		Calendar fecha=null;
-		String cadena = "";
-		cadena = getTag(key1, key2);
+		String cadena = getTag(key1, key2);
 
 		try {
 			// A blank tag gives null. Text shorter than 16 characters, or with non-digits at these
@@ -97,9 +94,8 @@ public class TagBase {
 
 	//	devuelve el tag como número si es numérico, si no 0
 	public static long getLong(String key1, String key2) {
-		String valor = "";
 		long resultado = 0;
-		valor = getTag(key1, key2);
+		String valor = getTag(key1, key2);
 		try {
 			if(!valor.equals("") && TagBase.isNumeric(valor)) {
 				// "1.5" passes isNumeric but makes parseLong throw, as does a value beyond long

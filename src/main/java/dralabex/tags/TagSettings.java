@@ -24,8 +24,6 @@ public class TagSettings extends TagBase{
 	public static void createDefaults(SQLiteDatabase database) {
 		// Every value goes through updateTag, which replaces existing rows, so this resets stored
 		// settings rather than filling only the missing ones.
-		int numero;
-
 		//	establece la fecha por defecto para la versión y la actualización del fichero remoto
 		Calendar fecha = Calendar.getInstance();
 		// Clearing to the epoch before set(2010,1,1) leaves the hour and minute of the epoch
@@ -41,8 +39,7 @@ public class TagSettings extends TagBase{
 		//	por defecto mínimo una vez al día
 		setInt(TagKey.tags_intervalo_horas_actualizacion, 24);
 		//	establece que no se han actualizado porWWW los datos
-		numero = 0;
-		setInt(TagKey.tags_actualizadas_por_www, numero);
+		setInt(TagKey.tags_actualizadas_por_www, 0);
 
 		//	establece la URL del fichero de configuración remoto
 		setText(TagKey.intersticial_url_fichero_de_tags,"https://www.tags-server.example/data/config.xml" );
@@ -50,30 +47,23 @@ public class TagSettings extends TagBase{
 		// establece si los ads vienen activados
 		setBool(TagKey.intersticial_activo, true);
 		//	establece el anuncio del interstitial por defecto
-		String disponible = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-		setText(TagKey.intersticial_anuncio,disponible);
+		setText(TagKey.intersticial_anuncio,"YOUR_INTERSTITIAL_AD_UNIT_ID");
 		// establece el anuncio banner por defecto
-		disponible = "YOUR_BANNER_AD_UNIT_ID";
-		setText(TagKey.banner_anuncio,disponible);
+		setText(TagKey.banner_anuncio,"YOUR_BANNER_AD_UNIT_ID");
 		//	banner activo
 		setBool(TagKey.banner_activo,true);
 		//	establece el porcentaje de posibilidad que aparezcan los anuncios
-		numero = 100;
-		setInt(TagKey.intersticial_probabilidad, numero);
+		setInt(TagKey.intersticial_probabilidad, 100);
 		//	indica si se ha pulsado "no más"
-		numero = 1;
-		setInt(TagKey.intersticial_pulsado_no_mas, numero);
+		setInt(TagKey.intersticial_pulsado_no_mas, 1);
 		//	indica el número de minutos entre anuncios seguidos
-		numero = 10;
-		setInt(TagKey.intersticial_intervalo_minutos, numero);
+		setInt(TagKey.intersticial_intervalo_minutos, 10);
 
 		//	TAG DE CONTROL: contador de accesos
-		numero = 0;
-		setInt(TagKey.intersticial_contador_de_accesos, numero);
+		setInt(TagKey.intersticial_contador_de_accesos, 0);
 
 		//	TAG DE CONTROL. primeros accesos que se usará para saltarse los anuncios
-		numero = 3;
-		setInt(TagKey.intersticial_primeros_accesos_sin_anuncios, numero);
+		setInt(TagKey.intersticial_primeros_accesos_sin_anuncios, 3);
 		
 		// TAGS PAGO
 		// Por defecto se verifica la licencia

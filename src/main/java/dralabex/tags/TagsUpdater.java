@@ -59,13 +59,13 @@ public class TagsUpdater extends TagBase implements Runnable {
 	 * Lines are joined without line breaks.
 	 */
 	private Document downloadDocument() {
-		String myUrl = TagSettings.getText(TagKey.intersticial_url_fichero_de_tags);
+		String address = TagSettings.getText(TagKey.intersticial_url_fichero_de_tags);
 		Document doc;
 		String xml = "";
 		try {
-			URL oracle = new URL(myUrl);
+			URL url = new URL(address);
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(
-					oracle.openStream()))) {
+					url.openStream()))) {
 				String line;
 				while ((line = in.readLine()) != null) {
 					xml = xml + line;
@@ -114,7 +114,7 @@ public class TagsUpdater extends TagBase implements Runnable {
 	 * 
 	 * @param activity
 	 */
-	public static void start2(Activity activity) {
+	public static void start(Activity activity) {
 		// The flag is not set when the network is down, so a later call can still start the
 		// thread.
 		if (NetworkState.isAvailable(activity) && !started) {
@@ -186,39 +186,39 @@ public class TagsUpdater extends TagBase implements Runnable {
 		String language = getLanguageCode();
 		try {
 			// get package
-			String packageName = activity.getPackageName().toString();
+			String packageName = activity.getPackageName();
 
 			// App nodes list
 			NodeList appNodesList = doc.getElementsByTagName(appElement);
 			for (int i = 0; i < appNodesList.getLength(); i++) {
 				Node appNode = appNodesList.item(i);
 				if (appNode.getNodeType() == Node.ELEMENT_NODE) {
-					Element appElement = (Element) appNode;
+					Element app = (Element) appNode;
 
-					String appValue = appElement.getAttribute(appAttr);
+					String appValue = app.getAttribute(appAttr);
 					// Filter by App
 					if (appValue.equals(wildcardValue)
 							|| appValue.equals(packageName)) {
-						String languageValue = appElement
+						String languageValue = app
 								.getAttribute(languageAttr);
 						if (languageValue.equals(wildcardValue)
 								|| languageValue.equals(language)) {
 
 							// tags list
-							NodeList tagsNodesList = appElement
+							NodeList tagsNodesList = app
 									.getElementsByTagName(tagElement);
 							for (int j = 0; j < tagsNodesList.getLength(); j++) {
 								Node tagNode = tagsNodesList.item(j);
 								if (tagNode.getNodeType() == Node.ELEMENT_NODE) {
-									Element tagElement = (Element) tagNode;
+									Element tag = (Element) tagNode;
 
-									String key1Value = tagElement
+									String key1Value = tag
 											.getAttribute(key1Attr);
-									String key2Value = tagElement
+									String key2Value = tag
 											.getAttribute(key2Attr);
 									// The element text becomes the stored value; a missing key
 									// attribute gives an empty string.
-									String value = tagElement.getTextContent();
+									String value = tag.getTextContent();
 
 									updateTag(key1Value, key2Value, value);
 									

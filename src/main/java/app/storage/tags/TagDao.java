@@ -41,8 +41,7 @@ public class TagDao {
 			v.put(TagRecord.FIELD_KEY2, key2);
 			v.put(TagRecord.FIELD_VALUE, value);
 
-			long id = database.insert(TagRecord.TABLE_NAME, null, v);
-			return id;
+			return database.insert(TagRecord.TABLE_NAME, null, v);
 	}	
 	
 	/**
@@ -61,8 +60,7 @@ public class TagDao {
 				TagRecord.ALL_FIELDS,
 				TagRecord.DEF_WHERE,
 				new String[] { key1, key2 }, null, null, null, null);
-		boolean result = cursor.moveToFirst();
-		if (result) {
+		if (cursor.moveToFirst()) {
 			tag = readRecord(cursor);
 		}
 		if (!cursor.isClosed()) {
@@ -84,9 +82,8 @@ public class TagDao {
 		v.put(TagRecord.FIELD_VALUE, value);
 
 		// tries to update
-		long result = database.update(TagRecord.TABLE_NAME, v, TagRecord.DEF_WHERE, 
+		return database.update(TagRecord.TABLE_NAME, v, TagRecord.DEF_WHERE, 
 				new String [] { key1, key2 });
-		return result;
 	}
 	
 }

@@ -33,16 +33,16 @@ public class Score implements Serializable {
 	}
 	
 	public int getFirstTryCount(){
-		return (points/10000);
+		return (points/firstTryBonus);
 	}
 	
 	public int getRetryCount(){
 		// Decoding works only while each count stays under 100.
-		return ((points%10000)/100); 
+		return ((points%firstTryBonus)/retryBonus); 
 	}
 	
 	public int getBaseCount(){
-		return (points%100);
+		return (points%retryBonus);
 	}
 	
 	public String formatScore() {
@@ -50,8 +50,7 @@ public class Score implements Serializable {
 		int retries=getRetryCount();
 		int bases=getBaseCount();
 		
-		String result=String.format("%1$02d",firstTries);
-		result=String.format("%1$02d",firstTries)+"/"+String.format("%1$02d",retries);
+		String result=String.format("%1$02d",firstTries)+"/"+String.format("%1$02d",retries);
 		result=result+"/"+String.format("%1$02d",bases);
 		
 		// Formats the counts as first/retry/base.

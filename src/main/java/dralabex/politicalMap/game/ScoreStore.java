@@ -126,11 +126,11 @@ public class ScoreStore implements Serializable {
 	}
 
 	public void save(){
-		String arch = AppConstants.configFileName+".config.puntuacion";
+		String storageName = AppConstants.configFileName+".config.puntuacion";
 		ObjectOutputStream out = null;
 		try {
 			// MODE_PRIVATE replaces any earlier file, so each save writes the complete table.
-			out = new ObjectOutputStream(context.openFileOutput(arch, Context.MODE_PRIVATE));
+			out = new ObjectOutputStream(context.openFileOutput(storageName, Context.MODE_PRIVATE));
 			out.writeObject(scoreTable());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -242,7 +242,7 @@ public class PoliticalMapActivity extends Activity {
 				TagSettings.setText( TagKey.intersticial_anuncio, "YOUR_INTERSTITIAL_AD_UNIT_ID" );
 				TagSettings.setText( TagKey.banner_anuncio, "YOUR_BANNER_AD_UNIT_ID" );
 			}
-			TagsUpdater.start2( this );
+			TagsUpdater.start( this );
 			
 			interstitial = new InterstitialAds( this, TagSettings.getText( TagKey.intersticial_anuncio ) );
 			interstitial.showIfDue();
