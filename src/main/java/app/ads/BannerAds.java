@@ -31,7 +31,7 @@ public class BannerAds {
 			adView.setAdSize(AdSize.a);
 			adView.setVisibility(View.VISIBLE);
 
-			LinearLayout adLayout = (LinearLayout) activity.findViewById(layoutId);
+			LinearLayout adLayout = activity.findViewById(layoutId);
 			adLayout.addView(adView);
 
 			AdRequest adRequest = new AdRequest.Builder().build();

@@ -59,7 +59,7 @@ public class MapActivity extends Activity {
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        mapView = (ImageViewTouch) findViewById(R.id.imageView1);
+        mapView = findViewById(R.id.imageView1);
 
         // During onCreate's first setContentView the game is still null, so onCreate does the
         // first attach itself.
@@ -79,9 +79,9 @@ public class MapActivity extends Activity {
      */
     private void initScorePanel() {
         //inicializa el panel superior, donde muestra la pregunta y el total de aciertos.
-        TextView puntos = (TextView) findViewById(R.id.textViewPuntuacion);
+        TextView puntos = findViewById(R.id.textViewPuntuacion);
         puntos.setBackgroundColor(Color.argb(255, 200, 219, 255));
-        TextView pregunta = (TextView) findViewById(R.id.textViewPregunta);
+        TextView pregunta = findViewById(R.id.textViewPregunta);
         pregunta.setBackgroundColor(Color.argb(255, 62, 124, 198));
         puntos.setEnabled(false);
         pregunta.setEnabled(false);

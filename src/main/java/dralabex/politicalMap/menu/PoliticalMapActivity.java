@@ -79,10 +79,10 @@ public class PoliticalMapActivity extends Activity {
 		screen = MenuLevel.menu;
 		setContentView( R.layout.menu );
 
-		LinearLayout mainView = (LinearLayout) findViewById( R.id.LinearLayout1 );
+		LinearLayout mainView = findViewById( R.id.LinearLayout1 );
 		mainView.setBackgroundColor( Color.argb( 255, 180, 220, 252 ) );
 
-		GridView gvMenu = (GridView) findViewById( R.id.gvMenu );
+		GridView gvMenu = findViewById( R.id.gvMenu );
 		gvMenu.setAdapter( new MainMenuAdapter( this, getScoreStore() ) );
 
 		// Every screen change calls showNext on the freshly inflated flipper; only the animation
@@ -120,7 +120,7 @@ public class PoliticalMapActivity extends Activity {
 		screen = MenuLevel.niveles;
 		setContentView( R.layout.niveles );
 
-		GridView gvSubmenu = (GridView) findViewById( R.id.gvSubmenu );
+		GridView gvSubmenu = findViewById( R.id.gvSubmenu );
 		gvSubmenu.setBackgroundColor( Color.argb( 255, 180, 220, 252 ) );
 		gvSubmenu.setAdapter( new LevelMenuAdapter( this, continent, getScoreStore() ) );
 
@@ -133,7 +133,7 @@ public class PoliticalMapActivity extends Activity {
 		screen = MenuLevel.submenu;
 		setContentView( R.layout.submenu );
 
-		GridView gvSubmenu = (GridView) findViewById( R.id.gvSubmenu );
+		GridView gvSubmenu = findViewById( R.id.gvSubmenu );
 		gvSubmenu.setBackgroundColor( Color.argb( 255, 180, 220, 252 ) );
 		gvSubmenu.setAdapter( new SubmenuAdapter( this, continent, level, getScoreStore() ) );
 
@@ -144,13 +144,13 @@ public class PoliticalMapActivity extends Activity {
 	}
 
 	protected void showNextPage() {
-		ViewFlipper vf = (ViewFlipper) findViewById( R.id.viewFlipper1 );
+		ViewFlipper vf = findViewById( R.id.viewFlipper1 );
 		vf.setInAnimation( AnimationUtils.loadAnimation( this, R.animator.slide_left ) );
 		vf.showNext();
 	}
 
 	protected void showPreviousPage() {
-		ViewFlipper vf = (ViewFlipper) findViewById( R.id.viewFlipper1 );
+		ViewFlipper vf = findViewById( R.id.viewFlipper1 );
 		vf.setInAnimation( AnimationUtils.loadAnimation( this, R.animator.slide_right ) );
 		vf.showNext();
 	}
